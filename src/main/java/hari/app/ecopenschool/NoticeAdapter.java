@@ -1,0 +1,71 @@
+package hari.app.ecopenschool;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Binds each notice_cls to a notice_list row with four text fields: ID, title, notice and date.
+ */
+public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ProductViewHolder> {
+
+
+    private Context mCtx;
+    private List<notice_cls> noticeList;
+
+    public NoticeAdapter(Context mCtx, List<notice_cls> noticeList) {
+        this.mCtx = mCtx;
+        this.noticeList = noticeList;
+    }
+
+    @Override
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(mCtx);
+        // Because the row is inflated with no parent, the root size set in the XML is dropped and
+        // RecyclerView gives the row default layout params.
+        View view = inflater.inflate(R.layout.notice_list, null);
+        return new ProductViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ProductViewHolder holder, int i) {
+
+        notice_cls notice = noticeList.get(i);
+
+        holder.textViewID.setText(notice.getId());
+        holder.textViewTitle.setText(notice.getTitle());
+        holder.textViewNotice.setText(notice.getnotice());
+        holder.textViewDate.setText(notice.getDates());
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // noticeList must not be null. The list is kept by reference, so changes to it need the
+        // adapter to be notified.
+        return noticeList.size();
+    }
+
+
+    class ProductViewHolder extends RecyclerView.ViewHolder {
+
+        TextView textViewID, textViewTitle, textViewNotice, textViewDate;
+
+        public ProductViewHolder(View itemView) {
+            super(itemView);
+
+            textViewID = itemView.findViewById(R.id.textViewID);
+            textViewTitle = itemView.findViewById(R.id.textViewTitle);
+            textViewNotice = itemView.findViewById(R.id.textViewNotice);
+            textViewDate = itemView.findViewById(R.id.textViewDate);
+
+        }
+    }
+}
