@@ -1,6 +1,7 @@
 package hari.app.ecopenschool;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import java.util.List;
 
 /**
  * Binds each notice_cls to a notice_list row with four text fields: ID, title, notice and date.
+ * A tap on a row opens add_notice to edit that notice.
  */
 public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ProductViewHolder> {
 
@@ -43,6 +45,20 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ProductVie
         holder.textViewTitle.setText(notice.getTitle());
         holder.textViewNotice.setText(notice.getnotice());
         holder.textViewDate.setText(notice.getDates());
+
+        // A tap edits the notice.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(mCtx, add_notice.class);
+                i.putExtra("type", "edit");
+                i.putExtra("id", notice.getId());
+                i.putExtra("title", notice.getTitle());
+                i.putExtra("notice", notice.getnotice());
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mCtx.startActivity(i);
+            }
+        });
 
     }
 

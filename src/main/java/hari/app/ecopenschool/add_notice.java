@@ -335,8 +335,8 @@ public class add_notice extends AppCompatActivity {
                 nameValuePairs.add(new BasicNameValuePair("title", "" + title.getText().toString()));
                 nameValuePairs.add(new BasicNameValuePair("noticeID", "" + noticeID));
                 nameValuePairs.add(new BasicNameValuePair("notice", "" + notice.getText().toString()));
-                nameValuePairs.add(new BasicNameValuePair("date", "" + (d.getYear()) + "-" + (d.getMonth()) + "-" + d.getDate()));
-                nameValuePairs.add(new BasicNameValuePair("c_date", "" + (d.getYear()) + "-" + (d.getMonth()) + "-" + d.getDate()+" "+d.getHours()+":"+d.getMinutes()+":"+d.getSeconds()));
+                nameValuePairs.add(new BasicNameValuePair("date", "" + (d.getYear() + 1900) + "-" + (d.getMonth() + 1) + "-" + d.getDate()));
+                nameValuePairs.add(new BasicNameValuePair("c_date", "" + (d.getYear() + 1900) + "-" + (d.getMonth() + 1) + "-" + d.getDate()+" "+d.getHours()+":"+d.getMinutes()+":"+d.getSeconds()));
                 // The sender id comes from "u_id" and is "" if it was never stored. It is sent
                 // under teacherID for Admin too.
                 nameValuePairs.add(new BasicNameValuePair("teacherID", "" + s.getString("u_id", "")));

@@ -46,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists every class section from get_section. Tapping a row opens att_report_detail with that
- * row's class and section ids.
+ * Lists every class section from get_section. Tapping a row opens the detail screen (by default
+ * att_report_detail) with that row's class and section ids and its "classes section" text.
  */
 public class att_report_alt extends AppCompatActivity {
     int type;
@@ -63,6 +63,7 @@ public class att_report_alt extends AppCompatActivity {
      * value again.
      */
     String url="prisma/index.php/admin/get_section";
+    Class<?> detail = att_report_detail.class;
     SearchView search;
     List <String> hid;
 
@@ -329,10 +330,11 @@ public class att_report_alt extends AppCompatActivity {
 
                     class_list_array_adapter adapter = (class_list_array_adapter) parent.getAdapter();
 
-                    Intent in = new Intent(getApplicationContext(),att_report_detail.class);
+                    Intent in = new Intent(getApplicationContext(),detail);
                     // Both ids are passed as String extras, not ints.
                     in.putExtra("class_id",""+((class_list)ph_cat_list.get(position)).getClassesID());
                     in.putExtra("sec_id",""+((class_list)ph_cat_list.get(position)).getSectionID());
+                    in.putExtra("class_sec",""+ph_cat_list.get(position));
 
                     Log.e("class_id-- ",""+((class_list)ph_cat_list.get(position)).getId());
                     Log.e("sec_id-- ",""+((class_list)ph_cat_list.get(position)).getSectionID());

@@ -1,0 +1,7 @@
+package hari.app.ecopenschool;
+
+/**
+ * Not described by any file: the Coming Soon screen under its own title.
+ */
+public class teacher_det extends ComingSoonActivity {
+}
