@@ -14,6 +14,7 @@
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -30,12 +31,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
 
-public class SchoolServer {
+public class SchoolServer implements HttpHandler {
     private static final String PREFIX = "/prisma/index.php/";
 
     private final Map<String, List<String[]>> records = new HashMap<>();
 
-    SchoolServer(Path data) throws IOException {
+    public SchoolServer(Path data) throws IOException {
         for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -47,9 +48,8 @@ public class SchoolServer {
 
     /** Starts a server on this machine for the data file; port 0 takes a free one. */
     public static HttpServer start(Path data, int port) throws IOException {
-        SchoolServer school = new SchoolServer(data);
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", school::handle);
+        server.createContext("/", new SchoolServer(data));
         server.start();
         return server;
     }
@@ -63,7 +63,8 @@ public class SchoolServer {
         return records.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    @Override
+    public synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
