@@ -49,11 +49,17 @@ public class NoticeTest extends SchoolTestBase {
         assertEquals(null, push("3"));
     }
 
-    /** Opens Notice and gives its rows' ID, title, notice and date. */
-    private static String noticeRows() throws Exception {
+    /** Opens Notice once its rows show. */
+    private static RecyclerView notices() throws Exception {
         Notice notice = Robolectric.buildActivity(Notice.class).setup().get();
         RecyclerView list = notice.findViewById(R.id.notice_list);
         waitUntil(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    /** Notice's rows: the ID, title, notice and date of each. */
+    private static String noticeRows() throws Exception {
+        RecyclerView list = notices();
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             for (int id : new int[]{R.id.textViewID, R.id.textViewTitle, R.id.textViewNotice, R.id.textViewDate}) {
@@ -123,10 +129,12 @@ public class NoticeTest extends SchoolTestBase {
         startServer(SCHOOL);
         String[][] cases = {{"Teacher", "/prisma/index.php/data/edit_notice "}, {"Admin", "/prisma/index.php/admin/edit_notice "}};
         for (String[] c : cases) {
-            add_notice screen = open(c[0], new Intent().putExtra("type", "edit").putExtra("id", "1")
-                    .putExtra("title", "Sports Day").putExtra("notice", "On Friday"));
+            RecyclerView list = notices();
+            String shown = ((TextView) list.getChildAt(0).findViewById(R.id.textViewTitle)).getText().toString();
+            list.getChildAt(0).performClick();
+            add_notice screen = open(c[0], shadowOf((Notice) list.getContext()).getNextStartedActivity());
             assertEquals("Edit Notice", screen.getSupportActionBar().getTitle().toString());
-            assertEquals("On Friday", ((EditText) screen.findViewById(R.id.notice)).getText().toString());
+            assertEquals(shown, ((EditText) screen.findViewById(R.id.title)).getText().toString());
             send(screen, c[0] + " Sports Day", "On Saturday");
             waitUntil(screen::isFinishing);
             assertTrue(requests.get(requests.size() - 1).startsWith(c[1]));
