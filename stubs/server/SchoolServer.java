@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class SchoolServer implements HttpHandler {
                 continue;
             }
             String[] f = line.split("\\|", -1);
-            table(f[0]).add(java.util.Arrays.copyOfRange(f, 1, f.length));
+            table(f[0]).add(Arrays.copyOfRange(f, 1, f.length));
         }
     }
 

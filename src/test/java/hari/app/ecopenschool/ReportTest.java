@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /** J7 attendance report, J8 consolidated mark report and J9 the full-height grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends SchoolTestBase {
@@ -101,7 +103,7 @@ public class ReportTest extends SchoolTestBase {
         NonScrollGridView grid = new NonScrollGridView(context());
         grid.setNumColumns(1);
         String[] items = new String[30];
-        java.util.Arrays.fill(items, "row");
+        Arrays.fill(items, "row");
         grid.setAdapter(new ArrayAdapter<>(context(), android.R.layout.simple_list_item_1, items));
         scroll.addView(grid);
         scroll.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
