@@ -291,7 +291,7 @@ public class att_report_alt extends AppCompatActivity {
                     heading=(TextView)view.findViewById(R.id.news_heading);
 
                     // Each row needs "classes", "section", "classesID" and "sectionID". A missing
-                    // key throws, and bindDataForOfflineCategory is then skipped.
+                    // key throws, and the rows read before it are shown.
                     ph_cat_list.add(new class_list(jsonobj.getString("classes"),
                             jsonobj.getString("section"),jsonobj.getInt("classesID"),jsonobj.getInt("sectionID")
                     ));
@@ -307,6 +307,8 @@ public class att_report_alt extends AppCompatActivity {
 
             } catch (JSONException e) {
                 Toast.makeText(att_report_alt.this.context, e.toString(), Toast.LENGTH_SHORT).show();
+                // ph_cat_list has changed, so the list is bound again to what it holds now.
+                bindDataForOfflineCategory();
             }
 
 
