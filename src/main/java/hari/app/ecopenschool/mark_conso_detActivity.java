@@ -469,6 +469,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
             HdrList = new ArrayList<>();
             tem = new ArrayList<>();
             temh = new ArrayList<>();
+            sublen = 0;
 
             Log.e(TAG, "Response from url: " + result);
 
@@ -482,14 +483,19 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject(result);
                     JSONArray jsonArraydata = json.getJSONArray("data");
                     Log.e(TAG, "jsonArraydata length--> " + jsonArraydata.length());
-                    HashMap<String, String> hdr;
+                    HashMap<String, String> hdr = new HashMap<String, String>();
                     HashMap<String, String> hdrdt;
 
                     for (int i = 0; i < jsonArraydata.length(); i++) {
 
                         JSONObject jsnobj = jsonArraydata.getJSONObject(i);
                         JSONArray jsonArray = jsnobj.getJSONArray("subject");
-                        sublen = jsonArray.length();
+                        // sublen is the most subjects any student has so far; temh starts again
+                        // with the subjects of the student who sets it.
+                        if (jsonArray.length() > sublen) {
+                            sublen = jsonArray.length();
+                            temh = new ArrayList<>();
+                        }
 
                         Log.e(TAG, "jsonArraysub length--> " + sublen);
                         hdrdt = new HashMap<String, String>();
@@ -519,25 +525,23 @@ public class mark_conso_detActivity extends AppCompatActivity {
                         }
                         MarkList.add(hdrdt);
 
-                        // A header map is added once per student, so HdrList always has as many
-                        // rows as MarkList.
-                        hdr = new HashMap<String, String>();
+                        // The one header map is added once per student, so HdrList always has as
+                        // many rows as MarkList, and every row shows the final labels.
                         hdr.put("roll", "Roll");
                         hdr.put("name", "Name");
                         int h = sublen;
                         for (int sub = 0; sub <= h - 1; sub++) {
                             int k = sub+1;
-                            // temh holds the subject names of every student, appended in response
-                            // order, so the header reads only its first sublen entries. These are
-                            // the first student's subject names, and they label the columns for
-                            // every row.
+                            // The first sublen entries of temh are the subject names of the first
+                            // student with the most subjects, and they label the columns for every
+                            // row.
                             hdr.put("sub" + k, temh.get(sub));
                         }
                         HdrList.add(hdr);
                     }
 
-                    // sublen is left at the last student's subject count, and that alone picks the
-                    // layout. A count of 0 or above 8 falls through to "Result not found".
+                    // sublen, the most subjects of any student, picks the layout. A count of 0 or
+                    // above 8 falls through to "Result not found".
                     if(sublen==8){
                         SimpleAdapter hdr_wishList_adapter;
                         // Each branch pairs a header layout and a row layout with the same number

@@ -15,6 +15,8 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,20 @@ public class ReportTest extends SchoolTestBase {
     }
 
     @Test
+    public void failedRefreshShowsResultNotFound() throws Exception {
+        startServer(SCHOOL);
+        att_report_alt screen = Robolectric.buildActivity(att_report_alt.class).setup().get();
+        ListView list = sections(screen);
+        stopServer();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.sc);
+        swipe.setRefreshing(true);
+        screen.new getd(context()).execute("");
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals("Result not found", list.getAdapter().getItem(0));
+        assertFalse(list.isEnabled());
+    }
+
+    @Test
     public void noSectionsShowsResultNotFound() throws Exception {
         startServer("");
         ListView list = sections(Robolectric.buildActivity(att_report_alt.class).setup().get());
@@ -69,6 +85,7 @@ public class ReportTest extends SchoolTestBase {
 
     @Test
     public void markReportShowsAColumnASubject() throws Exception {
+        // Anu and Chitra have Maths alone, Babu Maths and Physics.
         startServer(SCHOOL);
         mark_conso_detActivity report = markReport();
         ListView marks = report.findViewById(R.id.hlist);

@@ -25,8 +25,8 @@ import server.SchoolServer;
 /** Starts the school server stand-in on a free port with the test's data and points the app at it. */
 abstract class SchoolTestBase {
     static final String SCHOOL = "class|1|Ten\nclass|2|Nine\nsection|1|1|A\nsection|2|2|B\n"
-            + "exam|1|Midterm\nstudent|1|1|1|1|Anu\nstudent|2|1|1|2|Babu\n"
-            + "mark|1|1|Maths|78\nmark|1|1|Physics|65\nmark|1|2|Maths|54\nmark|1|2|Physics|71\n"
+            + "exam|1|Midterm\nstudent|1|1|1|1|Anu\nstudent|2|1|1|2|Babu\nstudent|3|1|1|3|Chitra\n"
+            + "mark|1|1|Maths|78\nmark|1|2|Maths|54\nmark|1|2|Physics|71\nmark|1|3|Maths|90\n"
             + "notice|1|2026-12-1|0|Sports Day|On Friday\n";
 
     /** Each request the server took: its path, a space and its decoded form body. */
