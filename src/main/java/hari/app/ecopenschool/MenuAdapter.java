@@ -184,6 +184,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
      */
     long mLastClickTime = 0;
 
+    /** The reports dialog on screen, which a tap on one of its rows closes. */
+    AlertDialog reportsDialog;
+
     /**
      * Builds a dialog from alert_report_admin in which rows ll_1, ll_2 and ll_3 each open a report
      * screen.
@@ -201,7 +204,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                 Intent i = new Intent(mContext, report.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(i);
-                builder.create().hide();
+                reportsDialog.dismiss();
             }
         });
 
@@ -212,7 +215,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                 Intent i = new Intent(mContext, att_report_alt.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(i);
-                builder.create().hide();
+                reportsDialog.dismiss();
             }
         });
 
@@ -223,14 +226,16 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                 Intent i = new Intent(mContext, report_mark_alt.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(i);
-                builder.create().hide();
+                reportsDialog.dismiss();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
-        });builder.create().show();
+        });
+        reportsDialog = builder.create();
+        reportsDialog.show();
     }
 
     /**
