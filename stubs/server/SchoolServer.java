@@ -79,6 +79,7 @@ public class SchoolServer implements HttpHandler {
         String answer = !"POST".equals(exchange.getRequestMethod()) || !path.startsWith(PREFIX)
                 ? null : answer(path.substring(PREFIX.length()), form);
         byte[] out = (answer == null ? "Not found" : answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -242,7 +242,7 @@ public class att_report_alt extends AppCompatActivity {
 
                     // Read data sent from server
                     InputStream input = conn.getInputStream();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(input,"iso-8859-1"));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input,"UTF-8"));
                     StringBuilder result = new StringBuilder();
                     String line;
 
@@ -268,6 +268,8 @@ public class att_report_alt extends AppCompatActivity {
 
                 e.printStackTrace();
                 return "exception";
+            } finally {
+                conn.disconnect();
             }
 
         }

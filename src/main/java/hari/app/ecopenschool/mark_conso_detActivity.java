@@ -271,9 +271,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
 
                     // Read data sent from server
                     InputStream input = conn.getInputStream();
-                    // The response is decoded as ISO-8859-1, so multi-byte UTF-8 characters in
-                    // exam names arrive as separate Latin-1 characters.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, "iso-8859-1"));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
                     StringBuilder result = new StringBuilder();
                     String line;
 
@@ -294,6 +292,8 @@ public class mark_conso_detActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "exception";
+            } finally {
+                conn.disconnect();
             }
         }
 
@@ -427,8 +427,8 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     Log.e(TAG, "HTTP OKKKKKKK" + "--" + response_code);
                     // Read data sent from server
                     InputStream input = conn.getInputStream();
-                    // Decoded as ISO-8859-1, the same as the exam list request.
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, "iso-8859-1"));
+                    // Decoded as UTF-8, the same as the exam list request.
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
                     StringBuilder result = new StringBuilder();
                     String line;
 
@@ -451,6 +451,8 @@ public class mark_conso_detActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
                 return "exception";
+            } finally {
+                conn.disconnect();
             }
 
         }
@@ -502,6 +504,8 @@ public class mark_conso_detActivity extends AppCompatActivity {
 
                         String roll = jsnobj.getString("roll");
                         String name = jsnobj.getString("name");
+                        hdrdt.put("roll", roll);
+                        hdrdt.put("name", name);
 
                         // Subjects are taken in array order, so column N of a row lines up with
                         // header N only if each student lists subjects in the same order.
@@ -511,11 +515,6 @@ public class mark_conso_detActivity extends AppCompatActivity {
                             String mark = object.getString("mark");
                             tem.add(mark);
                             temh.add(subj);
-
-                            // roll and name are only stored inside the subject loop, so a student
-                            // with an empty subject array adds an empty map to MarkList.
-                            hdrdt.put("roll", roll);
-                            hdrdt.put("name", name);
                             int jj = j+1;
                             // Mark keys are 1-based to match the layout ids. For example, a
                             // student with subjects [Maths 78, Physics 65] gives {roll, name,
@@ -541,7 +540,8 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     }
 
                     // sublen, the most subjects of any student, picks the layout. A count of 0 or
-                    // above 8 falls through to "Result not found".
+                    // above 8 falls through to "Result not found", which hides the header again.
+                    hdr_listview.setVisibility(View.VISIBLE);
                     if(sublen==8){
                         SimpleAdapter hdr_wishList_adapter;
                         // Each branch pairs a header layout and a row layout with the same number
@@ -657,8 +657,6 @@ public class mark_conso_detActivity extends AppCompatActivity {
                                 R.layout.no_result_found, new String[]{"Result not found"});
                         mark_listview.setAdapter(adapter);
                     }
-                    // Runs after every branch of the non-empty case.
-                    hdr_listview.setVisibility(View.VISIBLE);
                 }
                 else if(result.equals("[]")){
                     hdr_listview.setVisibility(View.GONE);
