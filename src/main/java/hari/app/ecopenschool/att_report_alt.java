@@ -255,7 +255,6 @@ public class att_report_alt extends AppCompatActivity {
                     reader.close();
 
                     input.close();
-                    conn.disconnect();
 
                     return(result.toString());
 
@@ -304,14 +303,14 @@ public class att_report_alt extends AppCompatActivity {
                     view.setId(i);
 
 
-                }        bindDataForOfflineCategory();
+                }
 
 
             } catch (JSONException e) {
                 Toast.makeText(att_report_alt.this.context, e.toString(), Toast.LENGTH_SHORT).show();
-                // ph_cat_list has changed, so the list is bound again to what it holds now.
-                bindDataForOfflineCategory();
             }
+            // ph_cat_list has changed whether or not parsing finished, so the list is bound again.
+            bindDataForOfflineCategory();
 
 
             if(result.equals("[]"))

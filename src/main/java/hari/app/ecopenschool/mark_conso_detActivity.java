@@ -280,7 +280,6 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     }
                     reader.close();
                     input.close();
-                    conn.disconnect();
 
                     return (result.toString());
 
@@ -437,7 +436,6 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     }
                     reader.close();
                     input.close();
-                    conn.disconnect();
 
                     // Lines are joined without separators, which is harmless for JSON but drops
                     // any newlines inside string values.
