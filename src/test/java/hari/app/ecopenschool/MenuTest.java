@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 home menu and J2 reports chooser. */
+/** The home menu and the reports chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class MenuTest extends SchoolTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-/** J3 push notice, J4 notice list, J5 add a notice and J6 edit one. */
+/** Push notices, the notice list, adding a notice and editing one. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest extends SchoolTestBase {
 

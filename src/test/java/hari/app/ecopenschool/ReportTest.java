@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J7 attendance report, J8 consolidated mark report and J9 the full-height grid. */
+/** The attendance report, the consolidated mark report and the full-height grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends SchoolTestBase {
 
