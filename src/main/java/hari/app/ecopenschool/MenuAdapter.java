@@ -197,7 +197,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
         View viewInflated = LayoutInflater.from(v.getContext()).inflate(R.layout.alert_report_admin, null);
         builder.setView(viewInflated);
 
-        LinearLayout ll_1 = (LinearLayout) viewInflated.findViewById(R.id.ll_1);
+        LinearLayout ll_1 = viewInflated.findViewById(R.id.ll_1);
         ll_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
             }
         });
 
-        LinearLayout ll_2 = (LinearLayout) viewInflated.findViewById(R.id.ll_2);
+        LinearLayout ll_2 = viewInflated.findViewById(R.id.ll_2);
         ll_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
             }
         });
 
-        LinearLayout ll_3 = (LinearLayout) viewInflated.findViewById(R.id.ll_3);
+        LinearLayout ll_3 = viewInflated.findViewById(R.id.ll_3);
         ll_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,9 +258,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
         ImageView iv;
         public MyViewHolder(View itemView) {
             super(itemView);
-            subject = (TextView) itemView.findViewById(R.id.subject);
+            subject = itemView.findViewById(R.id.subject);
 
-            iv = (ImageView) itemView.findViewById(R.id.image_view);
+            iv = itemView.findViewById(R.id.image_view);
         }
 
     }

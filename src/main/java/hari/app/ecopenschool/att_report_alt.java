@@ -68,7 +68,7 @@ public class att_report_alt extends AppCompatActivity {
     List <String> hid;
 
     String district_str ="";
-    List ph_cat_list = new ArrayList();
+    List<class_list> ph_cat_list = new ArrayList<>();
 
     int stype;
     String[] suggession;
@@ -106,8 +106,8 @@ public class att_report_alt extends AppCompatActivity {
         type = getIntent().getIntExtra("type", 1);
 
         getSupportActionBar().setTitle("Attendance Report");
-        ph_listview = (ListView) findViewById(R.id.hlist);
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.sc);
+        ph_listview = findViewById(R.id.hlist);
+        swipeLayout = findViewById(R.id.sc);
 
         // A refresh starts a fresh task. Its onPostExecute clears ph_cat_list first, so rows are
         // replaced, not appended.
@@ -289,7 +289,7 @@ public class att_report_alt extends AppCompatActivity {
                 for(int i= 0; i < item.length(); ++i){
                     JSONObject jsonobj = item.getJSONObject(i);
                     view = infalInflater.inflate(R.layout.group_sms_inflate, null);
-                    heading=(TextView)view.findViewById(R.id.news_heading);
+                    heading=view.findViewById(R.id.news_heading);
 
                     // Each row needs "classes", "section", "classesID" and "sectionID". A missing
                     // key throws, and the rows read before it are shown.
@@ -331,16 +331,14 @@ public class att_report_alt extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
 
-                    class_list_array_adapter adapter = (class_list_array_adapter) parent.getAdapter();
-
                     Intent in = new Intent(getApplicationContext(),detail);
                     // Both ids are passed as String extras, not ints.
-                    in.putExtra("class_id",""+((class_list)ph_cat_list.get(position)).getClassesID());
-                    in.putExtra("sec_id",""+((class_list)ph_cat_list.get(position)).getSectionID());
+                    in.putExtra("class_id",""+ph_cat_list.get(position).getClassesID());
+                    in.putExtra("sec_id",""+ph_cat_list.get(position).getSectionID());
                     in.putExtra("class_sec",""+ph_cat_list.get(position));
 
-                    Log.e("class_id-- ",""+((class_list)ph_cat_list.get(position)).getId());
-                    Log.e("sec_id-- ",""+((class_list)ph_cat_list.get(position)).getSectionID());
+                    Log.e("class_id-- ",""+ph_cat_list.get(position).getId());
+                    Log.e("sec_id-- ",""+ph_cat_list.get(position).getSectionID());
                     startActivity(in);
 
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class class_list_array_adapter extends ArrayAdapter<class_list> {
 
-    public class_list_array_adapter(Context context, int resource, List objects) {
+    public class_list_array_adapter(Context context, int resource, List<class_list> objects) {
         super(context, resource, R.id.news_heading, objects);
     }
 }
