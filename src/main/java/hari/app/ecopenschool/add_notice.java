@@ -265,8 +265,7 @@ public class add_notice extends AppCompatActivity {
                 deptList = new ArrayList<>();
 
                 // "All" always comes first, so real classes start at spinner position 1.
-                Spn_Adapter_ID_NAME deptobj2 = new Spn_Adapter_ID_NAME(0, "All");
-                deptList.add(deptobj2);
+                deptList.add(new Spn_Adapter_ID_NAME(0, "All"));
 
 
                 // The adapter is rebuilt and set on every pass, and the last pass holds every
@@ -278,10 +277,8 @@ public class add_notice extends AppCompatActivity {
                     int id = jsonobj.getInt("classesID");
                     String name = jsonobj.getString("classes");
 
-                    Spn_Adapter_ID_NAME deptobj = new Spn_Adapter_ID_NAME(id, name);
-                    deptList.add(deptobj);
-                    List<String> subj_name;
-                    subj_name = new ArrayList<String>();
+                    deptList.add(new Spn_Adapter_ID_NAME(id, name));
+                    List<String> subj_name = new ArrayList<String>();
                     for (int k = 0; k < deptList.size(); k++) {
                         subj_name.add(deptList.get(k).getName());
                     }

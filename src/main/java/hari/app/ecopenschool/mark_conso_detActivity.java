@@ -88,7 +88,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
+            window.setNavigationBarColor(getResources().getColor(R.color.statusbartheme));
             window.setStatusBarColor(getResources().getColor(R.color.statusbartheme));
         }
 
@@ -225,8 +225,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             try {
                 // Enter URL address where your php file resides
-                URL url = null;
-                url = new URL(url_exam_list);
+                URL url = new URL(url_exam_list);
 
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(READ_TIMEOUT);
@@ -318,16 +317,13 @@ public class mark_conso_detActivity extends AppCompatActivity {
                         int ID = jsonObject.getInt("examID");
                         String name = jsonObject.getString("exam");
 
-                        Spn_Adapter_ID_NAME schoolObj = new Spn_Adapter_ID_NAME(ID, name);
-
-                        examList.add(schoolObj);
+                        examList.add(new Spn_Adapter_ID_NAME(ID, name));
                         // The label list and adapter are rebuilt after each exam is added. After
                         // the last pass the spinner holds every exam name in server order,
                         // matching examList indexes.
                         List<String> listSpinner = new ArrayList<String>();
                         for (int k = 0; k < examList.size(); k++) {
-                            String str = examList.get(k).getName();
-                            listSpinner.add(str);
+                            listSpinner.add(examList.get(k).getName());
                         }
 
                         ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(mark_conso_detActivity.this,
@@ -375,8 +371,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
             try {
                 posturl ="prisma/index.php/data/getMarkReport";
 
-                URL url = null;
-                url = new URL(path.url+posturl);
+                URL url = new URL(path.url+posturl);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(READ_TIMEOUT);
                 conn.setConnectTimeout(CONNECTION_TIMEOUT);
@@ -513,12 +508,11 @@ public class mark_conso_detActivity extends AppCompatActivity {
                             String mark = object.getString("mark");
                             tem.add(mark);
                             temh.add(subj);
-                            int jj = j+1;
                             // Mark keys are 1-based to match the layout ids. For example, a
                             // student with subjects [Maths 78, Physics 65] gives {roll, name,
                             // mark1="78", mark2="65"}, and the header gets sub1="Maths",
                             // sub2="Physics".
-                            hdrdt.put("mark" + jj, mark);
+                            hdrdt.put("mark" + (j + 1), mark);
                         }
                         MarkList.add(hdrdt);
 
@@ -526,13 +520,11 @@ public class mark_conso_detActivity extends AppCompatActivity {
                         // many rows as MarkList, and every row shows the final labels.
                         hdr.put("roll", "Roll");
                         hdr.put("name", "Name");
-                        int h = sublen;
-                        for (int sub = 0; sub <= h - 1; sub++) {
-                            int k = sub+1;
+                        for (int sub = 0; sub <= sublen - 1; sub++) {
                             // The first sublen entries of temh are the subject names of the first
                             // student with the most subjects, and they label the columns for every
                             // row.
-                            hdr.put("sub" + k, temh.get(sub));
+                            hdr.put("sub" + (sub + 1), temh.get(sub));
                         }
                         HdrList.add(hdr);
                     }
@@ -541,107 +533,91 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     // above 8 falls through to "Result not found", which hides the header again.
                     hdr_listview.setVisibility(View.VISIBLE);
                     if(sublen==8){
-                        SimpleAdapter hdr_wishList_adapter;
                         // Each branch pairs a header layout and a row layout with the same number
                         // of mark columns. Keys beyond sublen are neither produced nor bound.
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, HdrList, R.layout.cmark_list_hdr8, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, HdrList, R.layout.cmark_list_hdr8, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5", "sub6", "sub7", "sub8"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7, R.id.tv_cmark_m8});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item8, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item8, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5", "mark6", "mark7", "mark8"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7, R.id.tv_cmark_m8});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==7){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr7, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr7, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5", "sub6", "sub7"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item7, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item7, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5", "mark6", "mark7"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==6){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr6, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr6, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5", "sub6"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item6, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item6, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5", "mark6"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==5){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr5, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr5, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item5, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item5, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==4){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr4, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr4, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item4, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item4, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==3){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr3, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr3, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item3, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item3, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==2){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr2, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr2, new String[]
                                 {"roll", "name","sub1", "sub2"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item2, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item2, new String[]
                                 {"roll", "name","mark1", "mark2"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2});
                         mark_listview.setAdapter(wishList_adapter);
                     }
                     else if(sublen==1){
-                        SimpleAdapter hdr_wishList_adapter;
-                        hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr1, new String[]
+                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr1, new String[]
                                 {"roll", "name","sub1"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1});
                         hdr_listview.setAdapter(hdr_wishList_adapter);
 
-                        SimpleAdapter wishList_adapter;
-                        wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item1, new String[]
+                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item1, new String[]
                                 {"roll", "name","mark1"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1});
                         mark_listview.setAdapter(wishList_adapter);
