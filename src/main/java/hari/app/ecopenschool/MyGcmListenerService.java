@@ -77,7 +77,7 @@ public class MyGcmListenerService extends GcmListenerService {
             classesId = "";
         }
 
-        SharedPreferences getSharedPref = getApplicationContext().getSharedPreferences("logg_pref", 0);
+        SharedPreferences getSharedPref = getApplicationContext().getSharedPreferences("logg_pref", MODE_PRIVATE);
         String classesID = getSharedPref.getString("classesID", "");
 
         // A classesID of "0" targets every class. Any other value must equal the classesID stored
