@@ -15,7 +15,7 @@ import java.util.List;
  * Binds each notice_cls to a notice_list row with four text fields: ID, title, notice and date.
  * A tap on a row opens add_notice to edit that notice.
  */
-public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ProductViewHolder> {
+public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder> {
 
 
     private Context mCtx;
@@ -27,17 +27,17 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ProductVie
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public NoticeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         // Because the row is inflated with no parent, the root size set in the XML is dropped and
         // RecyclerView gives the row default layout params.
         View view = inflater.inflate(R.layout.notice_list, null);
-        return new ProductViewHolder(view);
+        return new NoticeViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder holder, int i) {
+    public void onBindViewHolder(NoticeViewHolder holder, int i) {
 
         notice_cls notice = noticeList.get(i);
 
@@ -70,11 +70,11 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ProductVie
     }
 
 
-    class ProductViewHolder extends RecyclerView.ViewHolder {
+    class NoticeViewHolder extends RecyclerView.ViewHolder {
 
         TextView textViewID, textViewTitle, textViewNotice, textViewDate;
 
-        public ProductViewHolder(View itemView) {
+        public NoticeViewHolder(View itemView) {
             super(itemView);
 
             textViewID = itemView.findViewById(R.id.textViewID);
