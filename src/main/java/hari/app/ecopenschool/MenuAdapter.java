@@ -63,7 +63,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
             Log.e("EXCEPTITON--",""+e.toString());
         }
         // This is outside the try, so the title is still set when the image load throws.
-        holder.subject.setText(dataModelArrayList.get(position).getMenu());
+        holder.title.setText(dataModelArrayList.get(position).getMenu());
 
 
         // The listener keeps the position from this bind, so the row must be rebound whenever the
@@ -252,11 +252,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        TextView subject;
+        TextView title;
         ImageView iv;
         public MyViewHolder(View itemView) {
             super(itemView);
-            subject = itemView.findViewById(R.id.subject);
+            title = itemView.findViewById(R.id.subject);
 
             iv = itemView.findViewById(R.id.image_view);
         }

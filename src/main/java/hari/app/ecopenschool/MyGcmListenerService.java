@@ -77,12 +77,12 @@ public class MyGcmListenerService extends GcmListenerService {
             classesId = "";
         }
 
-        SharedPreferences getSharedPref = getApplicationContext().getSharedPreferences("logg_pref", MODE_PRIVATE);
-        String classesID = getSharedPref.getString("classesID", "");
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("logg_pref", MODE_PRIVATE);
+        String userClassesID = prefs.getString("classesID", "");
 
         // A classesID of "0" targets every class. Any other value must equal the classesID stored
         // in logg_pref.
-        if (classesId.equals("0") || classesId.equals(classesID)) {
+        if (classesId.equals("0") || classesId.equals(userClassesID)) {
 
             Intent intent = new Intent(this, Notice.class);
 
