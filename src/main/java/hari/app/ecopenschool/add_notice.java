@@ -199,10 +199,10 @@ public class add_notice extends AppCompatActivity {
         classes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // deptList positions match the spinner positions because both are built in the
+                // classesList positions match the spinner positions because both are built in the
                 // same order. Position 0 is "All" with id 0, so choosing it sends classID "0".
                 // Until a selection arrives, clsID stays "".
-                clsID = "" + deptList.get(position).getId();
+                clsID = "" + classesList.get(position).getId();
 
             }
 
@@ -262,10 +262,10 @@ public class add_notice extends AppCompatActivity {
                 JSONArray item = new JSONArray(result);
 
 
-                deptList = new ArrayList<>();
+                classesList = new ArrayList<>();
 
                 // "All" always comes first, so real classes start at spinner position 1.
-                deptList.add(new Spn_Adapter_ID_NAME(0, "All"));
+                classesList.add(new Spn_Adapter_ID_NAME(0, "All"));
 
 
                 // The adapter is rebuilt and set on every pass, and the last pass holds every
@@ -277,16 +277,16 @@ public class add_notice extends AppCompatActivity {
                     int id = jsonobj.getInt("classesID");
                     String name = jsonobj.getString("classes");
 
-                    deptList.add(new Spn_Adapter_ID_NAME(id, name));
-                    List<String> subj_name = new ArrayList<String>();
-                    for (int k = 0; k < deptList.size(); k++) {
-                        subj_name.add(deptList.get(k).getName());
+                    classesList.add(new Spn_Adapter_ID_NAME(id, name));
+                    List<String> classNames = new ArrayList<String>();
+                    for (int k = 0; k < classesList.size(); k++) {
+                        classNames.add(classesList.get(k).getName());
                     }
 
-                    ArrayAdapter<String> subj = new ArrayAdapter<String>(add_notice.this,
-                            R.layout.spn_one_item11, subj_name);
-                    subj.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    classes.setAdapter(subj);
+                    ArrayAdapter<String> classesAdapter = new ArrayAdapter<String>(add_notice.this,
+                            R.layout.spn_one_item11, classNames);
+                    classesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    classes.setAdapter(classesAdapter);
                 }
 
 
@@ -299,7 +299,7 @@ public class add_notice extends AppCompatActivity {
     }
 
     // for spinner
-    private ArrayList<Spn_Adapter_ID_NAME> deptList;
+    private ArrayList<Spn_Adapter_ID_NAME> classesList;
 
 
 
