@@ -199,11 +199,11 @@ public class att_report_alt extends AppCompatActivity {
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 // The only form field is t_id, taken from "u_id" and "" if that is unset.
-                Uri.Builder b1 = new Uri.Builder()
+                Uri.Builder builder = new Uri.Builder()
                         .appendQueryParameter("t_id",""+s.getString("u_id", ""));
                 // getEncodedQuery gives the percent-encoded "t_id=..." pair with no leading "?",
                 // which is the form body.
-                String query = b1.build().getEncodedQuery();
+                String query = builder.build().getEncodedQuery();
 
 
 
@@ -310,7 +310,7 @@ public class att_report_alt extends AppCompatActivity {
                 Toast.makeText(att_report_alt.this.context, e.toString(), Toast.LENGTH_SHORT).show();
             }
             // ph_cat_list has changed whether or not parsing finished, so the list is bound again.
-            bindDataForOfflineCategory();
+            bindSectionList();
 
 
             if(result.equals("[]"))
@@ -322,7 +322,7 @@ public class att_report_alt extends AppCompatActivity {
             progress.dismiss();
         }
 
-        private void bindDataForOfflineCategory() {
+        private void bindSectionList() {
             ph_listview.setAdapter(new class_list_array_adapter(getApplicationContext(), R.layout.group_sms_inflate, ph_cat_list));
             // This re-enables the list in case an earlier empty result disabled it.
             ph_listview.setEnabled(true);
