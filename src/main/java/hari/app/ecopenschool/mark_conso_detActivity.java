@@ -61,7 +61,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
     String posturl = "";
     private String TAG = getClass().getSimpleName();
     phppath path = new phppath();
-    String deptID = "",deptName="", semID= "", semName="", examID="", examName="";
+    String classID = "",classSec="", sectionID= "", sectionName="", examID="", examName="";
     int stype,sublen;
     private ArrayList<String> tem,temh;
     Spinner spn_exam;
@@ -97,14 +97,14 @@ public class mark_conso_detActivity extends AppCompatActivity {
         swipeLayout =  findViewById(R.id.sc);
         // These extras identify the class and section that are sent with every report request.
         // class_sec is only displayed.
-        deptID = intent.getStringExtra("class_id");
-        semID = intent.getStringExtra("sec_id");
+        classID = intent.getStringExtra("class_id");
+        sectionID = intent.getStringExtra("sec_id");
         spn_exam = findViewById(R.id.spn_exam);
         // Kept hidden until GetExam has filled it with at least one exam.
         spn_exam.setVisibility(View.GONE);
-        deptName = intent.getStringExtra("class_sec");
+        classSec = intent.getStringExtra("class_sec");
         TextView tv_cls_sec = findViewById(R.id.tv_cls_sec);
-        tv_cls_sec.setText(deptName);
+        tv_cls_sec.setText(classSec);
 
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -326,10 +326,10 @@ public class mark_conso_detActivity extends AppCompatActivity {
                             listSpinner.add(examList.get(k).getName());
                         }
 
-                        ArrayAdapter<String> dataAdapter0 = new ArrayAdapter<String>(mark_conso_detActivity.this,
+                        ArrayAdapter<String> examAdapter = new ArrayAdapter<String>(mark_conso_detActivity.this,
                                 R.layout.spn_one_item11, listSpinner);
-                        dataAdapter0.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spn_exam.setAdapter(dataAdapter0);
+                        examAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spn_exam.setAdapter(examAdapter);
                         spn_exam.setVisibility(View.VISIBLE);
                     }
                 }
@@ -386,8 +386,8 @@ public class mark_conso_detActivity extends AppCompatActivity {
                 // The body looks like "classesID=3&sectionID=1&examID=2". The values come from the
                 // intent extras "class_id" and "sec_id" and the spinner choice.
                 Uri.Builder builder = new Uri.Builder()
-                        .appendQueryParameter("classesID",deptID )
-                        .appendQueryParameter("sectionID",semID )
+                        .appendQueryParameter("classesID",classID )
+                        .appendQueryParameter("sectionID",sectionID )
                         .appendQueryParameter("examID",examID );
 
                 String query = builder.build().getEncodedQuery();
@@ -479,7 +479,7 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     JSONArray jsonArraydata = json.getJSONArray("data");
                     Log.e(TAG, "jsonArraydata length--> " + jsonArraydata.length());
                     HashMap<String, String> hdr = new HashMap<String, String>();
-                    HashMap<String, String> hdrdt;
+                    HashMap<String, String> markRow;
 
                     for (int i = 0; i < jsonArraydata.length(); i++) {
 
@@ -493,12 +493,12 @@ public class mark_conso_detActivity extends AppCompatActivity {
                         }
 
                         Log.e(TAG, "jsonArraysub length--> " + sublen);
-                        hdrdt = new HashMap<String, String>();
+                        markRow = new HashMap<String, String>();
 
                         String roll = jsnobj.getString("roll");
                         String name = jsnobj.getString("name");
-                        hdrdt.put("roll", roll);
-                        hdrdt.put("name", name);
+                        markRow.put("roll", roll);
+                        markRow.put("name", name);
 
                         // Subjects are taken in array order, so column N of a row lines up with
                         // header N only if each student lists subjects in the same order.
@@ -512,9 +512,9 @@ public class mark_conso_detActivity extends AppCompatActivity {
                             // student with subjects [Maths 78, Physics 65] gives {roll, name,
                             // mark1="78", mark2="65"}, and the header gets sub1="Maths",
                             // sub2="Physics".
-                            hdrdt.put("mark" + (j + 1), mark);
+                            markRow.put("mark" + (j + 1), mark);
                         }
-                        MarkList.add(hdrdt);
+                        MarkList.add(markRow);
 
                         // The one header map is added once per student, so HdrList always has as
                         // many rows as MarkList, and every row shows the final labels.
@@ -535,92 +535,92 @@ public class mark_conso_detActivity extends AppCompatActivity {
                     if(sublen==8){
                         // Each branch pairs a header layout and a row layout with the same number
                         // of mark columns. Keys beyond sublen are neither produced nor bound.
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, HdrList, R.layout.cmark_list_hdr8, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this, HdrList, R.layout.cmark_list_hdr8, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5", "sub6", "sub7", "sub8"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7, R.id.tv_cmark_m8});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item8, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item8, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5", "mark6", "mark7", "mark8"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7, R.id.tv_cmark_m8});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==7){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr7, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr7, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5", "sub6", "sub7"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item7, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item7, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5", "mark6", "mark7"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6, R.id.tv_cmark_m7});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==6){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr6, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr6, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5", "sub6"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item6, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item6, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5", "mark6"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5, R.id.tv_cmark_m6});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==5){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr5, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr5, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4", "sub5"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item5, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item5, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4", "mark5"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4, R.id.tv_cmark_m5});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==4){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr4, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr4, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3", "sub4"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item4, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item4, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3", "mark4"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3, R.id.tv_cmark_m4});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==3){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr3, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr3, new String[]
                                 {"roll", "name","sub1", "sub2", "sub3"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item3, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item3, new String[]
                                 {"roll", "name","mark1", "mark2", "mark3"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2, R.id.tv_cmark_m3});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==2){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr2, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr2, new String[]
                                 {"roll", "name","sub1", "sub2"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item2, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item2, new String[]
                                 {"roll", "name","mark1", "mark2"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1, R.id.tv_cmark_m2});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
                     }
                     else if(sublen==1){
-                        SimpleAdapter hdr_wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr1, new String[]
+                        SimpleAdapter hdrAdapter = new SimpleAdapter(mark_conso_detActivity.this,HdrList,R.layout.cmark_list_hdr1, new String[]
                                 {"roll", "name","sub1"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1});
-                        hdr_listview.setAdapter(hdr_wishList_adapter);
+                        hdr_listview.setAdapter(hdrAdapter);
 
-                        SimpleAdapter wishList_adapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item1, new String[]
+                        SimpleAdapter markAdapter = new SimpleAdapter(mark_conso_detActivity.this, MarkList, R.layout.cmark_list_item1, new String[]
                                 {"roll", "name","mark1"}, new int[]
                                 {R.id.tv_cmark_roll, R.id.tv_cmark_name, R.id.tv_cmark_m1});
-                        mark_listview.setAdapter(wishList_adapter);
+                        mark_listview.setAdapter(markAdapter);
 
                     }
 		    else {
